@@ -470,7 +470,7 @@ InstanceManager instanceManager;
 		//return a list of dimmer lights in the same room
 		List<DimmerLight> dimmerLightsLocation = new ArrayList<DimmerLight>();
 		for(DimmerLight dimLight :getDimmerLights()){
-			if(dimLight.getPropertyValue("Location").equals(location)){
+			if(dimLight.getPropertyValue(LOCATION_PROPERTY_NAME).equals(location)){
 				dimmerLightsLocation.add(dimLight);
 			}
 		}
